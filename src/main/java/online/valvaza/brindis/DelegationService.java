@@ -95,14 +95,14 @@ public class DelegationService extends com.google.androidbrowserhelper.trusted.D
     }
 
     // Keep the incoming notification's fields but deliver it on the order status channel.
-    Notification notificationOnReadyOrdersChannel = Notification.Builder
+    Notification notificationOnOrderStatusChannel = Notification.Builder
         .recoverBuilder(this, notification)
         .setChannelId(ORDER_STATUS_CHANNEL_ID)
         .build();
 
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-    notificationManager.notify(platformTag, platformId, notificationOnReadyOrdersChannel);
+    notificationManager.notify(platformTag, platformId, notificationOnOrderStatusChannel);
     return true;
   }
 }
